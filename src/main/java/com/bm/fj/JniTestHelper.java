@@ -93,7 +93,7 @@ public class JniTestHelper {
 	}
 
 	private static void GetNowDate(){
-		// Calendar.MONTH is 0-based, so January is passed as 0. All three values stay 0 if
+		// The month is the calendar month, so January is passed as 1. All three values stay 0 if
 		// onCreate did not set them.
 		setNowDate(fj.mYear,fj.mMonth,fj.mDay);
 	}

@@ -25,9 +25,9 @@ public class fj extends Cocos2dxActivity{
 	public static class Calculation {
 		public static void calculate(int sleepSeconds) {
 			try {
-				// Blocks the calling thread. For example, 3 gives 3000 ms. The int product
-				// overflows above 2147483 seconds, and an interrupt is swallowed.
-				Thread.sleep(sleepSeconds * 1000);
+				// Blocks the calling thread. For example, 3 gives 3000 ms. An interrupt is
+				// swallowed.
+				Thread.sleep(sleepSeconds * 1000L);
 			} catch (Exception e) {
 			}
 		}
@@ -65,6 +65,7 @@ public class fj extends Cocos2dxActivity{
 	{
 		try
 		{
+			showProgressDialog();
 			// If onCreate skipped SDK setup because TelephonyManager was null, purchase is null
 			// and the resulting exception is caught below.
 			purchase.order(context, paycode, listener);
@@ -170,8 +171,8 @@ public class fj extends Cocos2dxActivity{
 			
 			Calendar c = Calendar.getInstance();
 			mYear = c.get(java.util.Calendar.YEAR);
-			// Calendar.MONTH is 0-based; for example, December is 11.
-			mMonth = c.get(java.util.Calendar.MONTH);
+			// Calendar.MONTH is 0-based, so 1 is added; for example, December is 12.
+			mMonth = c.get(java.util.Calendar.MONTH) + 1;
 			mDay = c.get(java.util.Calendar.DAY_OF_MONTH);
 			
 			//获取app版本
