@@ -73,7 +73,9 @@ public class LocationTest {
 		fix.setLongitude(116.31);
 		locations.simulateLocation(fix);
 		ShadowLooper.idleMainLooper();
-		return Game.received().subList(2, Game.received().size());
+		List<String> gps = new ArrayList<>(Game.received());
+		gps.removeIf(line -> !line.startsWith("setGps "));
+		return gps;
 	}
 
 	@Test
