@@ -243,7 +243,7 @@ public class fj extends Cocos2dxActivity{
 	
 	private void savePaycode(String paycode) {
 		 SharedPreferences.Editor sharedata
-		 =getSharedPreferences("data", 0).edit();
+		 =getSharedPreferences("data", Context.MODE_PRIVATE).edit();
 		 sharedata.putString(PAYCODE, paycode);
 		 // commit writes synchronously; its boolean result is not checked.
 		 sharedata.commit();
@@ -257,7 +257,7 @@ public class fj extends Cocos2dxActivity{
 	 * */
 	private String readPaycode() {
 		 SharedPreferences sharedata
-		 =getSharedPreferences("data", 0);
+		 =getSharedPreferences("data", Context.MODE_PRIVATE);
 		// Returns LEASE_PAYCODE when no paycode has been saved.
 		String paycode = sharedata.getString(PAYCODE, LEASE_PAYCODE);
 		return paycode;
