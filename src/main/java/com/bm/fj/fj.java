@@ -166,14 +166,13 @@ public class fj extends Cocos2dxActivity{
 		// Everything below runs only when TelephonyManager is available. Otherwise purchase,
 		// mListener and mProgressDialog stay null, and the date fields stay 0.
 		if (tm != null) {// 获取IMEI码
-			String t = tm.getDeviceId();
-			JniTestHelper.setImeiName(t);
+			JniTestHelper.setImeiName(tm.getDeviceId());
 			
 			Calendar c = Calendar.getInstance();
-			mYear = c.get(java.util.Calendar.YEAR);
+			mYear = c.get(Calendar.YEAR);
 			// Calendar.MONTH is 0-based, so 1 is added; for example, December is 12.
-			mMonth = c.get(java.util.Calendar.MONTH) + 1;
-			mDay = c.get(java.util.Calendar.DAY_OF_MONTH);
+			mMonth = c.get(Calendar.MONTH) + 1;
+			mDay = c.get(Calendar.DAY_OF_MONTH);
 			
 			//获取app版本
 			readVersionCode();
